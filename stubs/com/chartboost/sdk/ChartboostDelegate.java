@@ -1,0 +1,28 @@
+// Stand-in for the Chartboost SDK's delegate (an ad service, not rebuilt; see Chartboost).
+package com.chartboost.sdk;
+
+import com.chartboost.sdk.Model.CBError;
+
+public abstract class ChartboostDelegate {
+	public boolean shouldDisplayInterstitial(String location) {
+		return true;
+	}
+
+	public boolean shouldRequestInterstitial(String location) {
+		return true;
+	}
+
+	public void didCacheInterstitial(String location) { }
+
+	public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) { }
+
+	public void didDismissInterstitial(String location) { }
+
+	public void didCloseInterstitial(String location) { }
+
+	public void didClickInterstitial(String location) { }
+
+	public void didShowInterstitial(String location) { }
+
+	public void didFailToRecordClick(String uri, CBError.CBClickError error) { }
+}
