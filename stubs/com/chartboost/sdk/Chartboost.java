@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.chartboost.sdk.Model.CBError;
 
 public class Chartboost {
+	private static Activity appActivity = null;
 	private static Activity hostActivity = null;
 	private static boolean resumed = false;
 	private static ChartboostDelegate delegate = null;
@@ -16,7 +17,7 @@ public class Chartboost {
 		if (appId == null || appSignature == null) {
 			throw new IllegalArgumentException("Chartboost needs an app id and signature");
 		}
-		hostActivity = activity;
+		appActivity = activity;
 	}
 
 	public static void setDelegate(ChartboostDelegate chartboostDelegate) {
@@ -40,12 +41,14 @@ public class Chartboost {
 	}
 
 	public static void onStop(Activity activity) {
-		shownLocation = null;
+		if (activity == hostActivity) {
+			hostActivity = null;
+		}
 	}
 
 	public static void onDestroy(Activity activity) {
-		if (activity == hostActivity) {
-			hostActivity = null;
+		if (activity == appActivity) {
+			appActivity = null;
 			delegate = null;
 		}
 	}
