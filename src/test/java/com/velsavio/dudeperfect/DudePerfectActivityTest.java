@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 
 import static com.velsavio.GameTestSupport.launch;
 import static com.velsavio.GameTestSupport.logged;
