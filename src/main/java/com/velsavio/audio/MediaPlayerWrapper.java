@@ -36,8 +36,9 @@ public class MediaPlayerWrapper {
 	}
 
 	public static void init() {
-		// A second call returns here, so the lifecycle listener is never registered twice.
-		if (null != activity) {
+		// A second call for the same activity returns here, so its lifecycle listener is never
+		// registered twice; a recreated activity gets its own.
+		if (null != activity && activity == Velsavio.getActivity()) {
 			Log.e(TAG, "Already initialized!");
 			return;
 		}
@@ -51,10 +52,12 @@ public class MediaPlayerWrapper {
 
 			@Override
 			public void onPause() {
-				for (MediaPlayer mediaPlayer : mediaPlayers.values()) {
-					if (mediaPlayer.isPlaying()) {
-						toResume.add(mediaPlayer);
-						mediaPlayer.pause();
+				synchronized (mediaPlayers) {
+					for (MediaPlayer mediaPlayer : mediaPlayers.values()) {
+						if (mediaPlayer.isPlaying()) {
+							toResume.add(mediaPlayer);
+							mediaPlayer.pause();
+						}
 					}
 				}
 			}
@@ -111,7 +114,12 @@ public class MediaPlayerWrapper {
 					if (assetsPath != null) {
 						final AssetFileDescriptor afd = activity.getAssets().openFd(assetsPath);
 						Log.d(TAG, "Loading sound from asset: " + assetsPath);
-						mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+						try {
+							mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+						} finally {
+							// The player keeps its own copy of the descriptor.
+							afd.close();
+						}
 						success = true;
 					}
 				}
@@ -123,7 +131,9 @@ public class MediaPlayerWrapper {
 		if (success) {
 			mediaPlayer.prepareAsync();
 		} else {
-			mediaPlayers.remove(soundId);
+			synchronized (mediaPlayers) {
+				mediaPlayers.remove(soundId);
+			}
 			mediaPlayer.release();
 			nativeOnSoundLoaded(filePath, -1, false);
 		}

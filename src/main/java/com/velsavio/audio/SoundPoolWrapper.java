@@ -46,7 +46,9 @@ public class SoundPoolWrapper {
 	}
 
 	public static void init() {
-		if (activity != null) {
+		// A recreated activity gets a new pool, since the last one was released when its activity
+		// was destroyed.
+		if (activity != null && activity == Velsavio.getActivity()) {
 			Log.e(TAG, "Already initialized!");
 			return;
 		}

@@ -1,5 +1,6 @@
 package com.velsavio.audio;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
@@ -13,10 +14,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MediaPlayerWrapperTest.ShadowNative.class)
+@Config(shadows = {MediaPlayerWrapperTest.ShadowNative.class, MediaPlayerWrapperTest.CountingAssetFd.class})
 public class MediaPlayerWrapperTest {
 	static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -42,12 +45,26 @@ public class MediaPlayerWrapperTest {
 		}
 	}
 
+	/** Counts the asset descriptors that are closed. */
+	@Implements(AssetFileDescriptor.class)
+	public static class CountingAssetFd {
+		static int closed = 0;
+		@RealObject AssetFileDescriptor real;
+
+		@Implementation
+		protected void close() throws IOException {
+			closed++;
+			real.getParcelFileDescriptor().close();
+		}
+	}
+
 	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 	private ActivityController<DudePerfectActivity> controller;
 	private String music;
 
 	@Before
 	public void launchWithPlayableMedia() throws Exception {
+		CountingAssetFd.closed = 0;
 		controller = launch();
 		bindToActivity(MediaPlayerWrapper.class, controller.get());
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -74,6 +91,7 @@ public class MediaPlayerWrapperTest {
 		assertTrue(first >= 1);
 		assertEquals(first + 1, load(music));
 		assertEquals(first + 2, load("/data/game/Contents/Resources/sounds/click.ogg"));
+		assertEquals(1, CountingAssetFd.closed);
 		assertEquals(100, load("/data/game/Contents/Resources/sounds/none.ogg"));
 		assertEquals(100, load("/data/game/sounds/click.ogg"));
 	}
@@ -127,5 +145,17 @@ public class MediaPlayerWrapperTest {
 
 		assertTrue(players.get(0).isPlaying());
 		assertFalse(players.get(1).isPlaying());
+	}
+
+	@Test
+	public void recreatedActivityPausesThePlayers() {
+		int id = load(music);
+		controller.pause().stop().destroy();
+		controller = launch();
+		MediaPlayerWrapper.init();
+		MediaPlayerWrapper.start(id);
+		controller.pause();
+
+		assertFalse(players.get(0).isPlaying());
 	}
 }

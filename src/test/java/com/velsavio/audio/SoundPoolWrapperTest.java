@@ -25,6 +25,7 @@ import java.util.List;
 import static com.velsavio.GameTestSupport.launch;
 import static com.velsavio.GameTestSupport.bindToActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +161,18 @@ public class SoundPoolWrapperTest {
 		controller.resume();
 
 		assertEquals(Arrays.asList("autoPause", "autoResume"), calls);
+	}
+
+	@Test
+	public void recreatedActivityGetsANewPoolThatFollowsItsLifecycle() throws Exception {
+		ShadowSoundPool released = soundPool();
+		controller.pause().stop().destroy();
+		controller = launch();
+		SoundPoolWrapper.init();
+		calls.clear();
+		controller.pause();
+
+		assertNotSame(released, soundPool());
+		assertEquals(Arrays.asList("autoPause"), calls);
 	}
 }
