@@ -59,6 +59,22 @@ public class FyberWrapperTest extends VideoAdsTestSupport {
 	}
 
 	@Test
+	public void abortedOfferIsNotRewardedButFetchesAgain() throws Exception {
+		registerFyber("app1", "user1", 2);
+		fyber.isAdAvailable();
+		nativeCalls();
+		MCVideoAds.displayAd();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals(Arrays.asList("started", "availability Fyber true"), nativeCalls());
+	}
+
+	@Test
+	public void providerThatFailedToStartHasNoAd() throws Exception {
+		registerFyber("", "user1", 2);
+		assertFalse(fyber.isAdAvailable());
+	}
+
+	@Test
 	public void customParametersGoOutAsPubKeys() throws Exception {
 		registerFyber("app1", "user1", 2);
 		String[] parameters = {"level5", "gold"};

@@ -1,5 +1,6 @@
 package com.velsavio.videoads.providers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -129,7 +130,7 @@ public class FyberWrapper extends AbstractActivityListener implements ProviderWr
 	
     /**
      * Starts Fyber on the UI thread. The flag is set there, so repeated init calls start it only
-     * once.
+     * once, unless that start failed.
      */
     public void init(){
     	_activity.runOnUiThread(new Runnable()
@@ -316,7 +317,7 @@ public class FyberWrapper extends AbstractActivityListener implements ProviderWr
 	
 	public void displayAd()
 	{
-		if (_enabled || _engagementClient.canStartEngagement())
+		if (_enabled && _engagementClient != null && _engagementClient.canStartEngagement())
 		{
         	_activity.runOnUiThread(new Runnable()
         	{
@@ -380,6 +381,7 @@ public class FyberWrapper extends AbstractActivityListener implements ProviderWr
 			SponsorPayLogger.enableLogging(_isTest);
 			
 			_engagementClient = SPBrandEngageClient.INSTANCE;
+			_initialized = true;
 
 			if(_fetchAtStartup){
 				requestOffers();
@@ -389,6 +391,8 @@ public class FyberWrapper extends AbstractActivityListener implements ProviderWr
 			
 		} catch (RuntimeException exception){
 			Log.d(LOG_TAG,exception.getLocalizedMessage());
+			// Fyber did not start, so there is no client to ask for offers.
+			_initialized = false;
         }
 	}
 
@@ -433,8 +437,10 @@ public class FyberWrapper extends AbstractActivityListener implements ProviderWr
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
 		if (requestCode == REQUEST_CODE) {
-			// The reward is signalled for any result code returned under REQUEST_CODE.
-			MCVideoAds.signalHandleReward(getName());
+			// Only an offer watched to its end (RESULT_OK) is rewarded.
+			if (resultCode == Activity.RESULT_OK) {
+				MCVideoAds.signalHandleReward(getName());
+			}
 			
 			if(_fetchAfterWatch) {
 				requestOffers();
