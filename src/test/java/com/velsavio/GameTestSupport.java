@@ -46,16 +46,6 @@ public final class GameTestSupport {
 		field.set(null, value);
 	}
 
-	/** Binds a sound wrapper, which starts once a process, to this activity. */
-	public static void bindToActivity(Class<?> wrapper, VelsavioAndroidActivity activity) throws ReflectiveOperationException {
-		Field field = wrapper.getDeclaredField("activity");
-		field.setAccessible(true);
-		if (field.get(null) != activity) {
-			field.set(null, null);
-			wrapper.getMethod("init").invoke(null);
-		}
-	}
-
 	public static boolean logged(String tag, String text) {
 		for (int i = 0; i < 50; i++) {
 			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

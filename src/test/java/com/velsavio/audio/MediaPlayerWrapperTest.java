@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static com.velsavio.GameTestSupport.bindToActivity;
 import static com.velsavio.GameTestSupport.launch;
 import static com.velsavio.GameTestSupport.logged;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +65,8 @@ public class MediaPlayerWrapperTest {
 	public void launchWithPlayableMedia() throws Exception {
 		CountingAssetFd.closed = 0;
 		controller = launch();
-		bindToActivity(MediaPlayerWrapper.class, controller.get());
+		// Native code starts the wrapper for each new activity.
+		MediaPlayerWrapper.init();
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		File file = new File(controller.get().getFilesDir(), "theme.ogg");

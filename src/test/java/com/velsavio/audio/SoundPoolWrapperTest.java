@@ -23,7 +23,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static com.velsavio.GameTestSupport.launch;
-import static com.velsavio.GameTestSupport.bindToActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +90,8 @@ public class SoundPoolWrapperTest {
 	@Before
 	public void launchWithSoundPool() throws Exception {
 		controller = launch();
-		bindToActivity(SoundPoolWrapper.class, controller.get());
+		// Native code starts the wrapper for each new activity.
+		SoundPoolWrapper.init();
 		sound = new File(controller.get().getFilesDir(), "jump.ogg");
 		new FileOutputStream(sound).close();
 		calls.clear();
