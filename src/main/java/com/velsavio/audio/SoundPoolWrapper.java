@@ -76,7 +76,7 @@ public class SoundPoolWrapper {
 
 	private static SoundPool createSoundPool(int maxStreams) {
 		// Only this model below API 14 is limited to a single stream.
-		if (Build.MODEL.equalsIgnoreCase("GT-I9100") && Build.VERSION.SDK_INT < 14) {
+		if (Build.MODEL.equalsIgnoreCase("GT-I9100") && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			Log.i(TAG, "The phone is a " + Build.MODEL + ": enabling single stream sound pool");
 			maxStreams = 1;
 		}

@@ -71,9 +71,8 @@ public class MCChartboostManager extends AbstractActivityListener implements Inp
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// Key code 4 is KeyEvent.KEYCODE_BACK. The SDK result lets an open ad consume the back
-		// press; other keys are never consumed.
-		if(keyCode == 4)
+		// The SDK result lets an open ad consume the back press; other keys are never consumed.
+		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			return Chartboost.onBackPressed();
 		}

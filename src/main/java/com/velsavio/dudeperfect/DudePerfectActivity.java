@@ -70,7 +70,7 @@ public class DudePerfectActivity extends cocojava implements MCFacebook.QueueEve
 		
 		MCMoPubManager.init(this);
 				
-		MCGooglePlayServices.init(this, 1);
+		MCGooglePlayServices.init(this, MCGooglePlayServices.CLIENT_GAMES);
 	}
 	
 	@Override

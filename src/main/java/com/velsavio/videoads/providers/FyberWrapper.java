@@ -115,10 +115,10 @@ public class FyberWrapper extends AbstractActivityListener implements ProviderWr
 		}
 
 		//default fetchingMode is 0x02
-		_fetchingMode = (config.fetchingMode != null ? config.fetchingMode : 0x02);
+		_fetchingMode = (config.fetchingMode != null ? config.fetchingMode : ProviderConfig.FETCH_AFTER_WATCHING);
 
-		_fetchAtStartup = (_fetchingMode & 0x01) != 0x00; //bitmask for "on startup" flag
-		_fetchAfterWatch = (_fetchingMode & 0x02) != 0x00; //bitmask for "after watching" flag
+		_fetchAtStartup = (_fetchingMode & ProviderConfig.FETCH_AT_STARTUP) != 0x00; //bitmask for "on startup" flag
+		_fetchAfterWatch = (_fetchingMode & ProviderConfig.FETCH_AFTER_WATCHING) != 0x00; //bitmask for "after watching" flag
 
 		_activity = activity;
 		// Registration is needed so that onActivityResult receives the result of the offer
@@ -192,8 +192,8 @@ public class FyberWrapper extends AbstractActivityListener implements ProviderWr
 			if(providerConfig.fetchingMode != null){
 
 				_fetchingMode = providerConfig.fetchingMode;
-				_fetchAtStartup = (_fetchingMode & 0x01) != 0x00; //bitmask for "on startup" flag
-				_fetchAfterWatch = (_fetchingMode & 0x02) != 0x00; //bitmask for "after watching" flag
+				_fetchAtStartup = (_fetchingMode & ProviderConfig.FETCH_AT_STARTUP) != 0x00; //bitmask for "on startup" flag
+				_fetchAfterWatch = (_fetchingMode & ProviderConfig.FETCH_AFTER_WATCHING) != 0x00; //bitmask for "after watching" flag
 			}
 
 			//start again
