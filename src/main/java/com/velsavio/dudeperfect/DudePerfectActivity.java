@@ -177,7 +177,7 @@ public class DudePerfectActivity extends cocojava implements MCFacebook.QueueEve
 				
 		// Both heights are 640 and offsetY is 0, so the image fills the display height. Example:
 		// 1080/640 = 1.6875, and 640 * 1.6875 = 1080.
-		float ratio = (float)MCViewManager.displayHeight/(float)imageHeight;
+		float ratio = (float)MCViewManager.displayHeight/imageHeight;
 		
 		int viewHeight = (int) (defaultImageHeight * ratio);
 		int viewOffsetY = (int) (offsetY * ratio);

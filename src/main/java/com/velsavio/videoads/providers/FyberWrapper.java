@@ -165,8 +165,6 @@ public class FyberWrapper extends AbstractActivityListener implements ProviderWr
     	// Order and the enabled flag are applied even when the update is then refused for an empty
     	// user id. The app id and credentials keep their first values. A disabled config returns
     	// true without restarting.
-    	boolean reconfigured = true;
-
 		_order = providerConfig.order;
 		Log.i(LOG_TAG, "priority: " + _order);
 
@@ -200,7 +198,7 @@ public class FyberWrapper extends AbstractActivityListener implements ProviderWr
 			startFyber();
 
 		}
-		return reconfigured;
+		return true;
     }
 	
 	public void disable()
@@ -238,7 +236,7 @@ public class FyberWrapper extends AbstractActivityListener implements ProviderWr
 		if (requestedParameters == null && _requestedParameters == null)
 			sameParametersThatRequested = true;
 		else
-			sameParametersThatRequested = java.util.Arrays.equals(
+			sameParametersThatRequested = Arrays.equals(
 					_requestedParameters, requestedParameters);
 
 		Log.i(LOG_TAG, getClass() + " is requesting videos: "
@@ -276,7 +274,7 @@ public class FyberWrapper extends AbstractActivityListener implements ProviderWr
 		// same parameters.
 		if (requestedParameters != null) {
             // check if the requested parameters have been previously requested
-			boolean sameParametersThatRequested = (_requestedParameters == null ? false : java.util.Arrays.equals(_requestedParameters, requestedParameters));
+			boolean sameParametersThatRequested = (_requestedParameters == null ? false : Arrays.equals(_requestedParameters, requestedParameters));
 
             // if we don't know if the parameters have been already requested, send a new request with the desired parameters
             if (!sameParametersThatRequested && !_isRequestingAd && _engagementClient.canRequestOffers()) {
@@ -334,7 +332,7 @@ public class FyberWrapper extends AbstractActivityListener implements ProviderWr
         				Log.i(LOG_TAG, String.format("Fyber display Ad - appId: %s uid: %s", _appId, _userId ));
         				
         			}
-        		};
+        		}
         	});
 		}
 	}
@@ -367,7 +365,7 @@ public class FyberWrapper extends AbstractActivityListener implements ProviderWr
 						SponsorPayPublisher.getIntentForMBEActivity(_credentialsToken,_activity, FyberWrapper.this, null, _customRequestParameters, null );
 						
 					}
-				}; 
+				}
 			});
 		}
 	}
