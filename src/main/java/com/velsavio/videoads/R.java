@@ -2,7 +2,6 @@ package com.velsavio.videoads;
 
 public final class R {
 
-	/**RES:string*/
 	public static final class string {
 		public static final int app_name = 0x7f0500de;
 		public static final int buffering_text = 0x7f0500df;
@@ -19,7 +18,6 @@ public final class R {
 		public static final int video_end_suffix = 0x7f0500f2;
 	}
 
-	/**RES:layout*/
 	public static final class layout {
 		public static final int activity_test_video_ads = 0x7f030001;
 		public static final int unityads_button_audio_toggle = 0x7f030021;
@@ -34,7 +32,6 @@ public final class R {
 		public static final int hyprmx___webtraffic=0x7f030016;
 	}
 
-	/**RES:id*/
 	public static final class id {
 		public static final int close_webpage_clickable = 0x7f0d0000;
 		public static final int mainTextView = 0x7f0d0023;
@@ -76,7 +73,6 @@ public final class R {
 		public static final int small=0x7f0c0000;
 	}
 
-	/**RES:drawable*/
 	public static final class drawable {
 		public static final int close_webpage_big = 0x7f020001;
 		public static final int close_webpage_small = 0x7f020002;
